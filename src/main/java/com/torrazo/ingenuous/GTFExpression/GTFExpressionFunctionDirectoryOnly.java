@@ -1,0 +1,30 @@
+package com.torrazo.ingenuous.GTFExpression;
+
+import com.torrazo.ingenuous.GTFList;
+
+import java.io.File;
+
+public class GTFExpressionFunctionDirectoryOnly extends GTFExpressionFunction {
+	public GTFExpressionFunctionDirectoryOnly() {
+		;
+	}
+
+	public String evaluate() {
+		GTFList argList = argumentsAsList();
+
+		GTFList result = GTFList.getInstance();
+
+		for (int i = 0; i < argList.size(); i++) {
+			File file = new File(argList.get(i));
+			// Only existing files become their parent directory with forward slashes; other
+			// arguments, directories included, pass through unchanged.
+			if (file.isFile()) {
+				result.add(file.getParent().replaceAll("\\\\", "/"));
+			} else {
+				result.add(argList.get(i));
+			}
+		}
+
+		return result.toReturnString();
+	}
+}
