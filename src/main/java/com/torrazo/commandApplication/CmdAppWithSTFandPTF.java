@@ -1,7 +1,7 @@
 package com.torrazo.commandApplication;
 
-import com.torrazo.commandOptions.OptionBuilder;
-import com.torrazo.commandOptions.Options;
+import org.apache.commons.cli.OptionBuilder;
+import org.apache.commons.cli.Options;
 
 import java.util.logging.Logger;
 

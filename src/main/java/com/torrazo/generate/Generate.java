@@ -1,8 +1,8 @@
 package com.torrazo.generate;
 
 import com.torrazo.commandApplication.CmdAppWithSTFandPTF;
-import com.torrazo.commandOptions.OptionBuilder;
-import com.torrazo.commandOptions.Options;
+import org.apache.commons.cli.OptionBuilder;
+import org.apache.commons.cli.Options;
 import com.torrazo.ingenuous.GTFContext;
 import com.torrazo.ingenuous.Generator;
 

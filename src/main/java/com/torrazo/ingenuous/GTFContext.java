@@ -2,6 +2,7 @@ package com.torrazo.ingenuous;
 
 import com.torrazo.utilities.Utilities;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -79,6 +80,9 @@ class GTFContext {
 
 	} catch (JDOMException jdomException) {
 	    throw new IllegalArgumentException(jdomException.toString());
+
+	} catch (IOException ioException) {
+	    throw new IllegalArgumentException(ioException.toString());
 
 	}
 

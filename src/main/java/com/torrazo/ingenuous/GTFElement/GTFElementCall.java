@@ -40,8 +40,12 @@ public class GTFElementCall extends GTFElementGenerate implements GTFElement
     }
 
     context.replaceVariable(GTFVariable.getInstance("GTF_NAME", gtfName));
+    // The called template sets its own FILE_NAME; the caller's is put back so its file keeps
+    // its name.
+    String fileName = context.evaluate(GTFElementTemplate.FILE_NAME_VARIABLE_NAME);
     
     generate(new GTFHandler(buffer, context), gtfName);
+    context.replaceVariable(GTFVariable.getInstance(GTFElementTemplate.FILE_NAME_VARIABLE_NAME, fileName));
     
     return buffer;
   }

@@ -42,7 +42,7 @@ public class GTFElementSetVariable extends GTFElementGeneric
             String toValue = null;
             if(badAttributeValue(toValue = getAttributeValue("to")))
                 return missingAttributeError("set_variable", "to");
-            variableValue = GTFExpression.evaluate(toValue);
+            variableValue = GTFExpression.evaluate(toValue, getPTF());
         }
         // Stored on the root, so every element sees it unless a nearer context defines the same
         // name.
