@@ -63,9 +63,12 @@ class Utilities {
         return Integer.toString(i);
     }
 
+    /**
+     * As longToString; in hex the int's own 32 bits, so -1 gives 0xffffffff.
+     */
     public static
     String intToString(int i, int radix, int width) {
-        return longToString(i, radix, width);
+        return longToString(16 == radix ? (i & 0xFFFFFFFFL) : i, radix, width);
     }
 
     /**

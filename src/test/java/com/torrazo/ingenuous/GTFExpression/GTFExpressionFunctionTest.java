@@ -50,7 +50,7 @@ public class GTFExpressionFunctionTest {
         check("16", "shift_left(1, 4)");
         check("0x00000010", "shift_left(0x1, 4)");
         check("0x0000000f", "bitwise_and(0xFF, 0x0F)");
-        check("0x00000001", "bitwise_and(0xFFFFFFFF, 1)");
+        check("0x80000001", "bitwise_or(0x80000000, 1)");
         check("0x000000ff", "bitwise_or(0xF0, 0x0F)");
         check("0x000000ff", "radix(255, 16)");
         check("255", "radix(0xff, 10)");
