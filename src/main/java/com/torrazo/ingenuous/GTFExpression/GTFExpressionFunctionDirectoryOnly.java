@@ -16,10 +16,11 @@ public class GTFExpressionFunctionDirectoryOnly extends GTFExpressionFunction {
 
 		for (int i = 0; i < argList.size(); i++) {
 			File file = new File(argList.get(i));
-			// Only existing files become their parent directory with forward slashes; other
-			// arguments, directories included, pass through unchanged.
+			// Only existing files become their parent directory with forward slashes, "." for
+			// one named without a directory; other arguments, directories included, pass
+			// through unchanged.
 			if (file.isFile()) {
-				result.add(file.getParent().replaceAll("\\\\", "/"));
+				result.add(null == file.getParent() ? "." : file.getParent().replaceAll("\\\\", "/"));
 			} else {
 				result.add(argList.get(i));
 			}

@@ -126,6 +126,12 @@ public class GTFExpressionFunctionTest {
         check("42", "regex_file(\"value (\\d+)\\s*\", 1, " + dir + "/f.txt)");
         check(new File(dir, "f.txt").getCanonicalPath().replaceAll("\\\\", "/"), "full_path(" + dir + "/./f.txt)");
         check(dir, "directory_only(" + dir + "/f.txt)");
+        File bare = File.createTempFile("bare", ".txt", new File("."));
+        try {
+            check(".", "directory_only(" + bare.getName() + ")");
+        } finally {
+            bare.delete();
+        }
         check("c.txt", "filename_only(/a/b/c.txt)");
         check("/cygdrive/c/a/b /x/y", "make_cygdrive_path(C:\\a\\b, /x/y)");
         check("1", "file_exists(" + dir + "/f.txt)");
