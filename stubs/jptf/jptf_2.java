@@ -196,8 +196,4 @@ public class jptf_2 {
 		jptf_2 node = get_child_by_path(path);
 		return (node == null) ? "" : node.m_data;
 	}
-
-	public String get_data(String path) {
-		return get_data_by_path(path);
-	}
 }

@@ -57,7 +57,7 @@ class GTFContext {
                 new JDOMXPath("normalize-space(/stf/project/@ptf)");
             List ptfAttrNodes = ptfAttrExpr.selectNodes(stfDoc);
 
-            if (0 == ptfAttrNodes.size()) {
+            if (0 == ptfAttrNodes.size() || "".equals(ptfAttrNodes.get(0))) {
                 throw new IllegalStateException("/stf/project/@ptf not in "+stfName);
             }            
 

@@ -224,7 +224,7 @@ public class GTFList {
         }
 
 
-        String oldString = get(i);
+        int oldLength = this.myString.length();
         String newString = quoteString(s);
         
         this.myString = before + newString;
@@ -233,7 +233,7 @@ public class GTFList {
         }
 
         // update start indices
-        int indexDiff = newString.length()-oldString.length();
+        int indexDiff = this.myString.length()-oldLength;
         for (int j=i; j<this.myItemIndices.size(); j++) {
             this.myItemIndices.set(j, new Integer(((Integer)this.myItemIndices.get(j)).intValue() +indexDiff));
         }
@@ -379,7 +379,7 @@ public class GTFList {
             case '#':
                 // "##...##" encloses raw text with no escapes, e.g. "##a,b##" gives the single
                 // item a,b. Here end is 4 and parsing resumes at index 7.
-                if(s.charAt(i+1) == '#') {
+                if(i+1 < s.length() && s.charAt(i+1) == '#') {
                     begin = i;
                     end = GTFList.findSubDoublePoundString(s, begin+2);
                     if (end < 0) {
@@ -463,6 +463,9 @@ public class GTFList {
                 
             case '"':
                 i = findSubString(s, i+1);
+                if (i < 0) {
+                    return -1;
+                }
                 break;
 
             default:

@@ -51,7 +51,7 @@ public class SystemPTF extends jptf_2 {
 		if (module.get_data_by_path("SYSTEM_BUILDER_INFO/Is_Enabled").equals("0")) {
 			return false;
 		}
-		if (module.get_data("SYSTEM_BUILDER_INFO/Is_Adapter").equals("1")) {
+		if (module.get_data_by_path("SYSTEM_BUILDER_INFO/Is_Adapter").equals("1")) {
 			return false;
 		}
 		jptf_2[] slaves = get_children_by_path("SYSTEM/MODULE " + module.get_data() + "/SLAVE");
@@ -69,7 +69,7 @@ public class SystemPTF extends jptf_2 {
 				// The master's own module is checked. If it is a bridge, the search recurses to
 				// ask whether the bridge itself is reached by the master.
 				jptf_2 bridge = get_child_by_path("SYSTEM/MODULE " + ms[0]);
-				if (bridge.get_data_by_path("SYSTEM_BUILDER_INFO/Is_Bridge").equals("1")) {
+				if (null != bridge && bridge.get_data_by_path("SYSTEM_BUILDER_INFO/Is_Bridge").equals("1")) {
 					if (moduleIsMasteredBy(bridge, master_name, iter + 1)) {
 						return true;
 					}

@@ -123,9 +123,10 @@ public class GTFElementTest {
 
     @Test
     public void forEachOverXpathMatches() throws Exception {
-        write("items.xml", "<root><item>x</item><item>y</item></root>");
-        assertEquals("//item[1],//item[2],", run("<for_each variable=\"x\" xpath=\"//item\" file=\"" + dir
-                                                 + "/items.xml\"><text>%x%,</text></for_each>"));
+        String items = write("items.xml", "<root><box><item>x</item><item>y</item></box><box><item>z</item></box></root>");
+        assertEquals("(//item)[1]=x,(//item)[2]=y,(//item)[3]=z,",
+                     run("<for_each variable=\"x\" xpath=\"//item\" file=\"" + items + "\"><set_variable variable=\"t\" to=\"xpath("
+                         + items + ", %x%)\"/><text>%x%=%t%,</text></for_each>"));
     }
 
     @Test
@@ -136,6 +137,7 @@ public class GTFElementTest {
         List<String> names = Arrays.asList(run("<for_each variable=\"d\" directory_in=\"" + dir + "/d\"><text>%d%,</text></for_each>").split(","));
         assertEquals(2, names.size());
         assertTrue(names.contains("one") && names.contains("two"));
+        assertEquals(1, run("<for_each variable=\"d\" directory_in=\"" + dir + "/d\"><text>%d%,</text><break/></for_each>").split(",").length);
         assertTrue(run("<for_each variable=\"d\" directory_in=\"" + dir + "/d/file.txt\"/>").contains("is not a directory"));
     }
 

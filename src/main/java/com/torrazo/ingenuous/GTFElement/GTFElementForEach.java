@@ -107,11 +107,11 @@ public class GTFElementForEach extends GTFElementCanBreak
 
           List nodeList = path.selectNodes( d );
             
-          // The variable receives the XPath with a 1-based position, such as "//item[1]" and then
-          // "//item[2]", not the node's text. XPath positions start at 1.
+          // The variable receives the XPath with a 1-based position in the whole result, such as
+          // "(//item)[1]" and then "(//item)[2]", not the node's text. XPath positions start at 1.
           for (int i = 1; i <= nodeList.size() ; ++i) {
             replaceVariable( GTFVariable.getInstance( varName , 
-                            xp + "[" + i + "]") );
+                            "(" + xp + ")[" + i + "]") );
              
               
             buffer.append( myGenerate() );
@@ -173,6 +173,11 @@ public class GTFElementForEach extends GTFElementCanBreak
       replaceVariable( GTFVariable.getInstance(varName,children[i]) );
       
       buffer.append( myGenerate() );
+
+      if (myBreakRequest) {
+        myBreakRequest = false;
+        return buffer;
+      }
     }
 
      

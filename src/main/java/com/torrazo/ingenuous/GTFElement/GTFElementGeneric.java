@@ -39,7 +39,7 @@ public class GTFElementGeneric
 
     public String toString()
     {
-        return null == myName ? "GTFGenericElement[\"" : "GTFGenericElement[name=\"" + myName + "\"]";
+        return null == myName ? "GTFGenericElement[]" : "GTFGenericElement[name=\"" + myName + "\"]";
     }
 
     public void setName(String name) {

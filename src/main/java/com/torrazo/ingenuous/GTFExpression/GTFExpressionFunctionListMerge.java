@@ -10,7 +10,7 @@ public class GTFExpressionFunctionListMerge extends GTFExpressionFunction {
 	public String evaluate() {
 		GTFList argList = argumentsAsList();
 		if (argList.size() < 1) {
-			return invalidArgumentsError(LIST_ADD_FUNCTION_NAME);
+			return invalidArgumentsError(LIST_MERGE_FUNCTION_NAME);
 		} else {
 			// Unlike list add, every argument here is parsed as a list and merged into the first.
 			GTFList result = GTFList.getInstance(argList.get(0));

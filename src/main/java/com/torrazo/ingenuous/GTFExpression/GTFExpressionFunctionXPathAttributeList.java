@@ -69,7 +69,7 @@ public class GTFExpressionFunctionXPathAttributeList extends GTFExpressionFuncti
             }
 
         } catch (Exception e) {
-            return error(GTFExpressionFunction.XPATH_FUNCTION_NAME, e.toString());
+            return error(GTFExpressionFunction.XPATH_ATTRIBUTE_LIST_FUNCTION_NAME, e.toString());
         }
     }
 }

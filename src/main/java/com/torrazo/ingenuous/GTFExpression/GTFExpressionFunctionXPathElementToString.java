@@ -62,7 +62,7 @@ public class GTFExpressionFunctionXPathElementToString extends GTFExpressionFunc
             }
 
         } catch (Exception e) {
-            return error(GTFExpressionFunction.XPATH_FUNCTION_NAME, e.toString());
+            return error(GTFExpressionFunction.XPATH_ELEMENT_TO_STRING_FUNCTION_NAME, e.toString());
         }
     }
 }

@@ -2,6 +2,7 @@ package com.torrazo.ingenuous.GTFExpression;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.torrazo.ptf.SystemPTF;
 
@@ -79,7 +80,7 @@ public class GTFExpressionFunctionTest {
         check("0", "version_supported(1.10)");
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void lists() {
         check("b", "list_get((a,b,c), 1)");
         check("", "list_get((a,b,c), 3)");
@@ -90,6 +91,13 @@ public class GTFExpressionFunctionTest {
         check("c,3", "list_get(list_set((\"a,1\",\"b,2\",\"c,3\"), 0, x), 2)");
         check("3", "list_size((a,\"b,c\",d))");
         check("0", "list_size(())");
+        check("2", "list_size((a,b#))");
+        try {
+            GTFExpression.evaluate("list_size((a,\"b))", ptf);
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.toString().contains("unterminated list"));
+        }
         check("1", "list_index_of(((a,1),(b,2)), 2, 1)");
         check("-1", "list_index_of((a,b), z)");
         check("2", "list_count_matches((abc,cab,axe), a.*)");
@@ -142,9 +150,9 @@ public class GTFExpressionFunctionTest {
     public void xml() throws Exception {
         String xml = dir + "/i.xml";
         Files.write(Paths.get(xml), "<root><item a=\"1\" b=\"2\">x</item><item a=\"3\">y</item></root>".getBytes());
-        check("[Attribute: a=\"3\"]", "xpath(" + xml + ", \"//item[2]/@a\")");
+        check("3", "xpath(" + xml + ", \"//item[2]/@a\")");
         assertTrue(GTFExpression.evaluate("xpath(" + xml + ", //item)", ptf).contains("multiple matches not supported"));
-        check("[Text: t]", "xpath_string(\"<r><i>t</i></r>\", \"//i/text()\")");
+        check("t", "xpath_string(\"<r><i>t</i></r>\", \"//i/text()\")");
         check("((a,1),(b,2))", "xpath_attribute_list(" + xml + ", \"//item[1]\")");
         check("<item a=\"3\">y</item>", "xpath_element_to_string(" + xml + ", \"//item[2]\")");
         check("1", "xpath_valid(" + xml + ", //item)");
