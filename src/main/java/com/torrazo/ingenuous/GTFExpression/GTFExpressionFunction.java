@@ -8,6 +8,9 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.jaxen.XPath;
+import org.jaxen.function.StringFunction;
+
 /**
  * Base of the functions usable in GTF expressions. Each subclass is looked up by its function name
  * and must sit in this package.
@@ -512,6 +515,16 @@ public abstract class GTFExpressionFunction
    */
   protected String invalidArgumentsError(String name)
   { return error(name, "invalid arguments \"" + arguments() + "\""); }
+  
+  /**
+   * A text, attribute or element match gives its XPath string value; a number, string or boolean
+   * result gives its own text.
+   */
+  protected String xpathResultToString(XPath xpath, Object match)
+  {
+    return (match instanceof Number) ? match.toString()
+           : StringFunction.evaluate(match, xpath.getNavigator());
+  }
   
   /**
    * get the Class object for the given name, prefix with "com.torrazo.ingenuous.GTFExpression"

@@ -5,7 +5,6 @@ import com.torrazo.ingenuous.GTFList;
 import java.util.List;
 
 import org.jaxen.XPath;
-import org.jaxen.function.StringFunction;
 import org.jaxen.jdom.JDOMXPath;
 import org.jdom.Document;
 import org.jdom.input.SAXBuilder;
@@ -49,11 +48,7 @@ public class GTFExpressionFunctionXPath extends GTFExpressionFunction {
                         "multiple matches not supported for \"" +
                         list.get(1) + "\"");
             } else {
-                // A text, attribute or element match gives its XPath string value; a number, string
-                // or boolean result gives its own text.
-                Object match = result.get(0);
-                return (match instanceof Number) ? match.toString()
-                        : StringFunction.evaluate(match, xpath.getNavigator());
+                return xpathResultToString(xpath, result.get(0));
             }
 
         } catch (Exception e) {
