@@ -10,7 +10,6 @@ import com.torrazo.ingenuous.GTFVariable;
 public class GTFElementCall extends GTFElementGenerate implements GTFElement
 {
   public final static String GTF_FILE_NAME_ATTRIBUTE_NAME = "gtf";
-  static Class outsideClass;
   
   public StringBuffer generate()
   {
@@ -29,10 +28,7 @@ public class GTFElementCall extends GTFElementGenerate implements GTFElement
     try {
       // The called file runs in the context of the enclosing GTFElementOutside. Its GTF_NAME is
       // replaced there and is not restored after this call returns.
-      context = getParent(
-          ((outsideClass == null) ? (outsideClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementOutside"))
-              : outsideClass).getName())
-          .getContext();
+      context = getParent(GTFElementOutside.class.getName()).getContext();
     }
     catch (ClassNotFoundException e) {
       // Returns the still empty buffer.
@@ -49,14 +45,4 @@ public class GTFElementCall extends GTFElementGenerate implements GTFElement
     
     return buffer;
   }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
 }

@@ -31,115 +31,58 @@ public class GTFElementFactory
 	 */
 	private static Map ELEMENT_NAME_TO_CLASS = new HashMap();
 
-  /**
-   * Each field caches the Class resolved by the static block and holds no other state.
-   */
-  static Class generateSetClass;
-  static Class templateClass;
-  static Class generateClass;
-  static Class callClass;
-  static Class textClass;
-  static Class debugClass;
-  static Class outputClass;
-  static Class errorClass;
-  static Class includeClass;
-  static Class loopClass;
-  static Class forEachClass;
-  static Class switchClass;
-  static Class ifClass;
-  static Class setVariableClass;
-  static Class exportClass;
-  static Class breakClass;
-  static Class continueClass;
-	
 	static {
-     // Every element class is resolved while this factory loads. A missing class therefore fails
-     // here with NoClassDefFoundError, not at first use. Each tag name is registered once, and a
-     // tag not listed here is never mapped to a class.
+     // Each tag name is registered once, and a tag not listed here is never mapped to a class.
      ELEMENT_NAME_TO_CLASS.put( GENERATE_SET_ELEMENT_NAME, 
-                                ((generateSetClass==null) ?
-                                (generateSetClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementGenerateSet")):generateSetClass)
-                                  .getName() );
+                                GTFElementGenerateSet.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( TEMPLATE_ELEMENT_NAME, 
-		                            ((templateClass==null)?
-		                            (templateClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementTemplate")): templateClass)
-		                              .getName() );
+		                            GTFElementTemplate.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( GENERATE_ELEMENT_NAME, 
-		                            ((generateClass==null)? 
-		                            (generateClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementGenerate")): generateClass)
-		                              .getName() );
+		                            GTFElementGenerate.class.getName() );
     	    
       ELEMENT_NAME_TO_CLASS.put( CALL_ELEMENT_NAME , 
-                            ((callClass==null)? 
-                            (callClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementCall")): callClass)
-                              .getName() );
+                            GTFElementCall.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( TEXT_ELEMENT_NAME, 
-                                ((textClass==null)? 
-                                (textClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementText")): textClass)
-                                  .getName() );
+                                GTFElementText.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( DEBUG_ELEMENT_NAME, 
-                                ((debugClass==null)? 
-                                (debugClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementDebug")): debugClass)
-                                  .getName() );
+                                GTFElementDebug.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( OUTPUT_ELEMENT_NAME, 
-                                ((outputClass==null)? 
-                                (outputClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementOutput")): outputClass)
-                                  .getName() );
+                                GTFElementOutput.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( ERROR_ELEMENT_NAME, 
-                                ((errorClass==null)? 
-                                (errorClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementError")): errorClass)
-                                  .getName() );
+                                GTFElementError.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( INCLUDE_ELEMENT_NAME, 
-                                ((includeClass==null)? 
-                                (includeClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementInclude")): includeClass)
-                                  .getName() );
+                                GTFElementInclude.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( LOOP_ELEMENT_NAME, 
-                                ((loopClass==null)? 
-                                (loopClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementLoop")): loopClass)
-                                  .getName());
+                                GTFElementLoop.class.getName());
 
       ELEMENT_NAME_TO_CLASS.put( FOR_EACH_ELEMENT_NAME, 
-                                ((forEachClass==null)? 
-                                (forEachClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementForEach")): forEachClass)
-                                  .getName());
+                                GTFElementForEach.class.getName());
 
 		 ELEMENT_NAME_TO_CLASS.put( SWITCH_ELEMENT_NAME, 
-                                ((switchClass==null)? 
-                                (switchClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementSwitch")): switchClass)
-                                  .getName() );
+                                GTFElementSwitch.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( IF_ELEMENT_NAME, 
-                                ((ifClass==null)? 
-                                (ifClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementIf")): ifClass)
-                                  .getName() );
+                                GTFElementIf.class.getName() );
 
 		 ELEMENT_NAME_TO_CLASS.put( SET_VARIABLE_ELEMENT_NAME, 
-                                ((setVariableClass==null)? 
-                                (setVariableClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementSetVariable")): setVariableClass)
-                                  .getName());
+                                GTFElementSetVariable.class.getName());
 
 		 ELEMENT_NAME_TO_CLASS.put( EXPORT_ELEMENT_NAME, 
-                                ((exportClass==null)? 
-                                (exportClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementExport")): exportClass)
-                                  .getName());
+                                GTFElementExport.class.getName());
 
 		 ELEMENT_NAME_TO_CLASS.put( BREAK_ELEMENT_NAME, 
-                                ((breakClass==null)? 
-                                (breakClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementBreak")): breakClass)
-                                  .getName());
+                                GTFElementBreak.class.getName());
 
       ELEMENT_NAME_TO_CLASS.put( CONTINUE_ELEMENT_NAME, 
-                                ((continueClass==null)? 
-                                (continueClass = loadClass("com.torrazo.ingenuous.GTFElement.GTFElementContinue")): continueClass)
-                                  .getName());
+                                GTFElementContinue.class.getName());
 	}
 
 
@@ -182,17 +125,4 @@ public class GTFElementFactory
 	private GTFElementFactory()
 	{
 	}
-
-  /**
-   * A static initializer cannot throw checked exceptions, so a lookup failure is turned into an
-   * Error.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

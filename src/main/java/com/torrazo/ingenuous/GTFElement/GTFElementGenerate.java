@@ -32,9 +32,8 @@ public class GTFElementGenerate extends GTFElementGeneric
 
         GTFContext context = null;
         try {
-            // The class lookup is cached in gtfElementOutsideClass; the context of the nearest
-            // GTFElementOutside ancestor is shared with the parsed file.
-            context = getParent((gtfElementOutsideClass != null ? gtfElementOutsideClass : (gtfElementOutsideClass = classForName("com.torrazo.ingenuous.GTFElement.GTFElementOutside"))).getName()).getContext();
+            // The context of the nearest GTFElementOutside ancestor is shared with the parsed file.
+            context = getParent(GTFElementOutside.class.getName()).getContext();
         } catch (ClassNotFoundException e) {
             return temporaryGeneratedText;
         }
@@ -64,8 +63,6 @@ public class GTFElementGenerate extends GTFElementGeneric
         return temporaryGeneratedText;
     }
 
-    static Class gtfElementOutsideClass;
-
     /*
      * Parses the named GTF file with the given handler
      */
@@ -74,14 +71,5 @@ public class GTFElementGenerate extends GTFElementGeneric
         File f = new File(fileName);
         try { SAXParserFactory.newInstance().newSAXParser().parse(f, handler); } 
         catch (Exception e) { throw new IllegalStateException(e.toString()); }
-    }
-
-    /**
-     * A failed lookup becomes an Error rather than a checked exception.
-     */
-    static Class classForName(String name)
-    {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 }

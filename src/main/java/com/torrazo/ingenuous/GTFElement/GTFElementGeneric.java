@@ -306,7 +306,7 @@ public class GTFElementGeneric
     {
         boolean continued = false;
         try {
-            GTFElementForEach forEachElement = (GTFElementForEach)getParent((gtfElementForEachClass != null ? gtfElementForEachClass : (gtfElementForEachClass = classForName("com.torrazo.ingenuous.GTFElement.GTFElementForEach"))).getName());
+            GTFElementForEach forEachElement = (GTFElementForEach)getParent(GTFElementForEach.class.getName());
             if (null != forEachElement) {
                 if (forEachElement.continueRequested()) {
                     continued = true;
@@ -318,8 +318,6 @@ public class GTFElementGeneric
         return continued;
     }
 
-    static Class gtfElementForEachClass;
-
     /**
      * Blank lines around the message make it stand out in generated output.
      */
@@ -329,10 +327,5 @@ public class GTFElementGeneric
 
     protected static StringBuffer missingAttributeError(String tag, String attribute) {
         return error(tag, "\"" + attribute + "\" required attribute missing");
-    }
-
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 }
