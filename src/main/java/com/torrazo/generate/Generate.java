@@ -73,9 +73,9 @@ class Generate {
       // System.exit.
       if (null != (cmdline = CmdAppWithSTFandPTF.getInstance("generate", args, options))) {
          cmdline.finer("Starting...");
-         String xsltDir = cmdline.getEntryValue("output-directory");
+         String outputDir = cmdline.getEntryValue("output-directory");
          String gtfName = cmdline.getEntryValue("gtf");
-         String xsltKitNios2Dir = cmdline.getEntryValue("sopc-kit-nios2");
+         String niosKitDir = cmdline.getEntryValue("sopc-kit-nios2");
 
          // optional arguments
          String stfName = cmdline.getEntryValue("stf");
@@ -85,13 +85,13 @@ class Generate {
          try {
             // The required options are checked in this order, so only the first missing one is
             // reported.
-            if (null == xsltDir) {
+            if (null == outputDir) {
                throw new IllegalStateException("--output-directory is required");
 
             } else if (null == gtfName) {
                throw new IllegalStateException("--gtf is required");
 
-            } else if (null == xsltKitNios2Dir) {
+            } else if (null == niosKitDir) {
                throw new IllegalStateException("--sopc-kit-nios2 is required");
 
             } else if (null == stfName && (null == ptfName || null == cpuName)) {
@@ -100,16 +100,16 @@ class Generate {
                throw new IllegalStateException("--stf is required");               
             }
 
-            cmdline.fine("generating "+gtfName+" to "+xsltDir);
+            cmdline.fine("generating "+gtfName+" to "+outputDir);
 
             GTFContext context = null;
 
             if (null != stfName) {  // STF overrides PTF
                // Any --ptf and --cpu values are ignored here. GTFContext reads the PTF path from
                // the STF file instead.
-               context = GTFContext.getInstance(xsltDir, gtfName, stfName, xsltKitNios2Dir);
+               context = GTFContext.getInstance(outputDir, gtfName, stfName, niosKitDir);
             } else {
-               context = GTFContext.getInstance(xsltDir, gtfName, ptfName, cpuName, xsltKitNios2Dir);
+               context = GTFContext.getInstance(outputDir, gtfName, ptfName, cpuName, niosKitDir);
             }
 
             Generator generator = Generator.getInstance(context);

@@ -31,12 +31,12 @@ public class GTFElementForEach extends GTFElementCanBreak
       return missingAttributeError("for_each","variable");
     }
 
-    String outDirName = getAttributeValue( "directory_in" );
+    String inDirName = getAttributeValue( "directory_in" );
 
-    if (badAttributeValue(outDirName)) {
-      String testListName = getAttributeValue( "list" );
+    if (badAttributeValue(inDirName)) {
+      String listText = getAttributeValue( "list" );
 
-      if (badAttributeValue(testListName)) {
+      if (badAttributeValue(listText)) {
         String xp = getAttributeValue("xpath");
 
         if (badAttributeValue(xp)) {
@@ -129,7 +129,7 @@ public class GTFElementForEach extends GTFElementCanBreak
         }
       }
       
-      GTFList list = GTFList.getInstance(testListName);
+      GTFList list = GTFList.getInstance(listText);
 
       // index_variable is optional and receives the 0-based position as text.
       String indexName = getAttributeValue("index_variable");
@@ -158,16 +158,16 @@ public class GTFElementForEach extends GTFElementCanBreak
       return buffer;
     }
 
-    File outDir = new File(outDirName);
+    File inDir = new File(inDirName);
 
-    if (!outDir.isDirectory()) {
+    if (!inDir.isDirectory()) {
       return error("for_each",
-        "\"" + outDirName + "\" is not a directory");
+        "\"" + inDirName + "\" is not a directory");
     }
 
     // Only subdirectory names are bound, in the order File.list returns them, which is not
     // guaranteed to be sorted.
-    String[] children = outDir.list(new DirectoryFilenameFilter());
+    String[] children = inDir.list(new DirectoryFilenameFilter());
     
     for (int i = 0; i < children.length; ++i) {
       replaceVariable( GTFVariable.getInstance(varName,children[i]) );

@@ -19,20 +19,20 @@ public class GTFElementIf extends GTFElementGeneric
         throws Exception
     {
         StringBuffer stringbuffer = new StringBuffer();
-        String attributeName = null;
-        if(!badAttributeValue(attributeName = getAttributeValue("condition")))
+        String expression = null;
+        if(!badAttributeValue(expression = getAttributeValue("condition")))
         {
-            if(GTFExpression.isTrue(GTFExpression.evaluate(attributeName, getPTF())))
+            if(GTFExpression.isTrue(GTFExpression.evaluate(expression, getPTF())))
                 stringbuffer.append(super.generate());
         } else
-        if(!badAttributeValue(attributeName = getAttributeValue("true")))
+        if(!badAttributeValue(expression = getAttributeValue("true")))
         {
-            if(GTFExpression.isTrue(GTFExpression.evaluate(attributeName, getPTF())))
+            if(GTFExpression.isTrue(GTFExpression.evaluate(expression, getPTF())))
                 stringbuffer.append(super.generate());
         } else
-        if(!badAttributeValue(attributeName = getAttributeValue("false")))
+        if(!badAttributeValue(expression = getAttributeValue("false")))
         {
-            if(!GTFExpression.isTrue(GTFExpression.evaluate(attributeName, getPTF())))
+            if(!GTFExpression.isTrue(GTFExpression.evaluate(expression, getPTF())))
                 stringbuffer.append(super.generate());
         } else
         {

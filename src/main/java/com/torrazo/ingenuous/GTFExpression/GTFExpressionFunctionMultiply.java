@@ -14,12 +14,12 @@ public class GTFExpressionFunctionMultiply extends GTFExpressionFunction {
 
         // Starting at 1.0 means a single argument comes back unchanged.
         double rv = 1.0;
-        int decimal = 0;
+        int hex = 0;
         for (int i = 0; i < list.size(); i++) {
 
             // Note: longs and integers are treated the same
             if (Utilities.stringRadix(list.get(i)) == 16) {
-                decimal = 1;
+                hex = 1;
                 rv *= Utilities.parseLong(list.get(i));
             } else {
                 // Non-hex arguments go through Double.parseDouble, so fractions like 2.5 are
@@ -28,6 +28,6 @@ public class GTFExpressionFunctionMultiply extends GTFExpressionFunction {
             }
         }
 
-        return Utilities.doubleToString(rv, decimal != 0 ? 16 : 10, 8);
+        return Utilities.doubleToString(rv, hex != 0 ? 16 : 10, 8);
     }
 }

@@ -8,7 +8,7 @@ public class GTFExpressionFunctionPlus extends GTFExpressionFunction {
         GTFList list = argumentsAsList();
         // No arguments give 0.
         long rv = 0;
-        boolean decimal = false;
+        boolean hex = false;
         for (int i = 0; i < list.size(); i++) {
             String curr = list.get(i);
             // Empty arguments count as zero, so an empty item adds nothing.
@@ -17,10 +17,10 @@ public class GTFExpressionFunctionPlus extends GTFExpressionFunction {
             }
             // Note: longs and integers are treated the same
             if (Utilities.stringRadix(curr) == 16) {
-                decimal = true;
+                hex = true;
             }
             rv += Utilities.parseLong(curr);
         }
-        return Utilities.longToString(rv, decimal ? 16 : 10, 8);
+        return Utilities.longToString(rv, hex ? 16 : 10, 8);
     }
 }
