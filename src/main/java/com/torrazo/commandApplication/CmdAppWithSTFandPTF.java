@@ -154,14 +154,7 @@ class CmdAppWithSTFandPTF {
 
     public
     String getEntryValue(String key, String def) {
-        String data = null;
-        if (hasEntry(key)) {
-            data = this.cmdApp.getEntryValue(key, def);
-        } else {
-            data = this.cmdApp.getEntryValue(key, def);
-        }
-
-        return data;
+        return this.cmdApp.getEntryValue(key, def);
     }
 
     public String getFileArg(String opt) {

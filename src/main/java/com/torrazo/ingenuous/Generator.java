@@ -36,11 +36,11 @@ public class Generator
 	 */
 	public String toString()
 	{
-		return new String( "Generator["
+		return "Generator["
                        + "GTF=" + myContext.evaluate("GTF_NAME") + ","
                        + "PTF=" + myContext.evaluate("PTF_NAME") + ","
                        + "STF=" + myContext.evaluate("STF_NAME")
-                       + "]");
+                       + "]";
 	}
 
   

@@ -21,9 +21,8 @@ public class GTFElementInclude extends GTFElementText
         StringBuffer sb = new StringBuffer();
         String fileName = getAttributeValue(FILE_NAME_ATTRIBUTE_NAME);
         FileReader fileReader = null;
-        char buffer[] = null;
+        char buffer[] = new char[10000];
         int charactersRead = 0;
-        buffer = new char[10000];
         try
         {
             fileReader = new FileReader(fileName);
