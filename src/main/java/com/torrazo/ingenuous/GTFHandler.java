@@ -59,8 +59,8 @@ class GTFHandler extends DefaultHandler {
 
 		throw new IllegalStateException
                     ("Expected element in template \""+templateName+"\" to be <"+
-		     "template"+"> or <"+
-		     "generate_set"+">, got <"+qualifiedName+">");
+		     GTFElementFactory.TEMPLATE_ELEMENT_NAME+"> or <"+
+		     GTFElementFactory.GENERATE_SET_ELEMENT_NAME+">, got <"+qualifiedName+">");
 	    }
 	    
 	} else {
@@ -144,7 +144,7 @@ class GTFHandler extends DefaultHandler {
 	} else {
 	    // get one from the factory
 	    GTFElementText text = (GTFElementText)GTFElementFactory
-                .getInstance("text");
+                .getInstance(GTFElementFactory.TEXT_ELEMENT_NAME);
 	   
 	    // The text is added to the outside element, so it appears in the generated output at the
 	    // current position.
